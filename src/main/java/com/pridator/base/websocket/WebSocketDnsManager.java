@@ -51,6 +51,7 @@ public class WebSocketDnsManager {
             }
             Logger.d(TAG, "获取缓存Dns IP : " + dnsCacheIp + " , 原缓存 IP ： " + cacheIp);
             if (null != cacheIp && !cacheIp.equals(dnsCacheIp)) {
+                cacheIp = dnsCacheIp;
                 this.webSocketDns.ttlIp(WebSocketConstant.PROTOCOL + dnsCacheIp + WebSocketConstant.PORT);
             }
         });

@@ -1,0 +1,7 @@
+package com.pridator.service.connection;
+
+/**
+ * 消息ACK监听
+ */
+public interface IMogoMsgAckListener {
+}
