@@ -17,11 +17,11 @@ import com.pridator.websocket.ISocketMsgCallBack;
 import com.pridator.websocket.ISocketMsgSetting;
 import com.pridator.websocket.SocketClient;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @Keep
 public class WebSocketManager implements IMogoWebSocketManager, ISocketMsgSetting, ISocketMsgCallBack {
@@ -90,10 +90,7 @@ public class WebSocketManager implements IMogoWebSocketManager, ISocketMsgSettin
             return;
         }
         int msgType = listener.getDownLinkType().getMsgType();
-        if (!mListeners.containsKey(msgType)) {
-            mListeners.put(msgType, new ArrayList<>());
-        }
-        mListeners.get(msgType).add(listener);
+        mListeners.computeIfAbsent(msgType, type -> new CopyOnWriteArrayList<>()).add(listener);
         Logger.d(TAG, "websocket add listener success");
     }
 
@@ -145,8 +142,8 @@ public class WebSocketManager implements IMogoWebSocketManager, ISocketMsgSettin
         Logger.d(TAG, "websocket onConnectOpen");
     }
 
-    private long serverTime = 0;//服务器时间
-    private long receiveMsgTime = 0;//接收到服务器数据的时刻
+    private volatile long serverTime = 0;//服务器时间
+    private volatile long receiveMsgTime = 0;//接收到服务器数据的时刻
 
     /**
      * 根据手机时间计算发送进制消息时间

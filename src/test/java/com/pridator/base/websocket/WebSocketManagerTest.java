@@ -72,6 +72,12 @@ public class WebSocketManagerTest {
     @Test
     public void sendsCarDataAndDeliversDownlinkToRegisteredListeners() throws Exception {
         CarDataListener listener = new CarDataListener();
+        manager.registerOnWebSocketMessageListener(new CarDataListener() {
+            @Override
+            public void onMsgReceived(Object obj) {
+                manager.unregisterOnWebSocketMessageListener(this);
+            }
+        });
         manager.registerOnWebSocketMessageListener(listener);
         assertHandshake(gateway);
         manager.sendMsg(Map.of("speed", 60.0), listener);
