@@ -40,22 +40,22 @@ public class WebSocketConstant {
     }
 
     public static String getDomain() {
-        String mSocketServer;
+        String domain;
         switch (DebugConfig.getNetMode()) {
             case 1:
-                mSocketServer = DOMAIN_DEV;
+                domain = DOMAIN_DEV;
                 break;
             case 2:
-                mSocketServer = DOMAIN_QA;
+                domain = DOMAIN_QA;
                 break;
             case 4:
-                mSocketServer = DOMAIN_DEMO;
+                domain = DOMAIN_DEMO;
                 break;
             default:
-                mSocketServer = DOMAIN_RELEASE;
+                domain = DOMAIN_RELEASE;
                 break;
         }
-        return mSocketServer;
+        return domain;
     }
 
 
